@@ -1,0 +1,11 @@
+package galvora.news.ashsoftware.galvora.app;
+
+public class AppConfig {
+
+    /**
+     * Complete request URLs. The source parameter chooses which feed each URL returns.
+     */
+    public static final String HEADLINES_URL = "https://newsapi.org/v1/articles?source=bbc-news&sortBy=top&apiKey=YOUR_API_KEY";
+    public static final String NEWS_URL = "https://newsapi.org/v1/articles?source=techcrunch&apiKey=YOUR_API_KEY";
+
+}
