@@ -24,7 +24,7 @@ public class ApiClient {
 
         // The scalars converter returns response bodies as raw strings.
         retroInterface = new Retrofit.Builder()
-                .baseUrl("https://newsapi.org/")
+                .baseUrl(AppConfig.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient)
                 .build()

@@ -37,6 +37,7 @@ import galvora.news.ashsoftware.galvora.R;
 import galvora.news.ashsoftware.galvora.activity.news.adapter.HeadlinesAdapter;
 import galvora.news.ashsoftware.galvora.activity.news.model.Headlines;
 import galvora.news.ashsoftware.galvora.app.ApiClient;
+import galvora.news.ashsoftware.galvora.app.AppConfig;
 import galvora.news.ashsoftware.galvora.app.AppController;
 
 import org.json.JSONArray;
@@ -74,7 +75,7 @@ public class NewsActivity extends AppCompatActivity
 
         // sourceId goes into the query as it is, so it must already be URL-safe. The dialog
         // supplies lower-case, hyphenated names such as "ars-technica".
-        String url = "https://newsapi.org/v1/articles?source="+ sourceId +"&sortBy=top&apiKey=YOUR_NEWSAPI_KEY";
+        String url = AppConfig.BASE_URL + "v1/articles?source="+ sourceId +"&sortBy=top&apiKey=YOUR_NEWSAPI_KEY";
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 

@@ -2,7 +2,6 @@ package galvora.news.ashsoftware.galvora.activity.news.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +15,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -101,18 +98,14 @@ public class HeadlinesAdapter extends RecyclerView.Adapter<HeadlinesAdapter.MyVi
 
 
 
-        // The placeholder stays visible until the bitmap callback sets the loaded image.
+        // Loading into the ImageView itself cancels the row's previous request and shows the
+        // placeholder until this article's bitmap arrives, or for good when it has none.
         Glide.with(context)
                 .load(dataSet.get(position).getUrlToImage())
                 .asBitmap()
                 .placeholder(R.drawable.ic_menu_gallery)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        holder.imageView.setImageBitmap(resource);
-                    }
-                });
+                .into(holder.imageView);
 
 
 
