@@ -16,7 +16,7 @@ for aar in $t/aar/*.aar; do
     out=$t/classes
     case $name in androidx.test.*) out=$t/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$out" -x 'META-INF/*'; fi
+        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$out"; fi
     done
     [ "$out" = $t/classes ] || continue
     if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
