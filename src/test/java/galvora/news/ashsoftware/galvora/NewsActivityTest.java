@@ -19,6 +19,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -224,16 +225,16 @@ public class NewsActivityTest {
         HeadlinesAdapter adapter = new HeadlinesAdapter(activity, articles);
         HeadlinesAdapter.MyViewHolder holder = adapter.onCreateViewHolder(
                 (RecyclerView) activity.findViewById(R.id.recyclerView), 0);
-        View picture = holder.itemView.findViewById(R.id.uriToImage);
+        ImageView picture = holder.itemView.findViewById(R.id.uriToImage);
         View banner = holder.itemView.findViewById(R.id.adView);
 
         adapter.onBindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        ((android.widget.ImageView) picture).setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        picture.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         adapter.onBindViewHolder(holder, 1);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(R.drawable.ic_menu_gallery,
-                shadowOf(((android.widget.ImageView) picture).getDrawable()).getCreatedFromResId());
+                shadowOf(picture.getDrawable()).getCreatedFromResId());
         adapter.onBindViewHolder(holder, 5);
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
