@@ -205,8 +205,10 @@ public class NewsActivity extends AppCompatActivity
 
 
                 } catch (JSONException e) {
-                    // Parse failures are silent here. The list stays hidden.
+                    // The list stays hidden, as in getData's parse failure.
                     loadingBar.setVisibility(View.GONE);
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Error: Please check internet ..", Toast.LENGTH_LONG).show();
                 }
             }
 
