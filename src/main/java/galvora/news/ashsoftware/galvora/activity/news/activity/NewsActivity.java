@@ -99,17 +99,17 @@ public class NewsActivity extends AppCompatActivity
                             JSONArray array = response.getJSONArray("articles");
                             Log.d("",array.toString());
                             for (int i = 0;i<array.length();i++){
-                                JSONObject CH = array.getJSONObject(i);
+                                JSONObject article = array.getJSONObject(i);
 
                                 Headlines headlines = new Headlines();
                                 // isNull covers both a missing key and an explicit JSON null.
                                 // Either way the field becomes a Java null instead of a getString
                                 // exception that would abort the whole list.
-                                headlines.setAuthor(CH.isNull("author") ? null : CH.getString("author"));
-                                headlines.setTitle(CH.isNull("title") ? null : CH.getString("title"));
-                                headlines.setDescription(CH.isNull("description") ? null : CH.getString("description"));
-                                headlines.setUrlToImage(CH.isNull("urlToImage") ? null : CH.getString("urlToImage"));
-                                headlines.setUrl(CH.isNull("url") ? null : CH.getString("url"));
+                                headlines.setAuthor(article.isNull("author") ? null : article.getString("author"));
+                                headlines.setTitle(article.isNull("title") ? null : article.getString("title"));
+                                headlines.setDescription(article.isNull("description") ? null : article.getString("description"));
+                                headlines.setUrlToImage(article.isNull("urlToImage") ? null : article.getString("urlToImage"));
+                                headlines.setUrl(article.isNull("url") ? null : article.getString("url"));
 
 
 
@@ -183,14 +183,14 @@ public class NewsActivity extends AppCompatActivity
                     JSONArray array = jsonObject.getJSONArray("articles");
                     Log.d("",array.toString());
                     for (int i = 0;i<array.length();i++){
-                        JSONObject CH = array.getJSONObject(i);
+                        JSONObject article = array.getJSONObject(i);
 
                         Headlines headlines = new Headlines();
-                        headlines.setAuthor(CH.isNull("author") ? null : CH.getString("author"));
-                        headlines.setTitle(CH.isNull("title") ? null : CH.getString("title"));
-                        headlines.setDescription(CH.isNull("description") ? null : CH.getString("description"));
-                        headlines.setUrlToImage(CH.isNull("urlToImage") ? null : CH.getString("urlToImage"));
-                        headlines.setUrl(CH.isNull("url") ? null : CH.getString("url"));
+                        headlines.setAuthor(article.isNull("author") ? null : article.getString("author"));
+                        headlines.setTitle(article.isNull("title") ? null : article.getString("title"));
+                        headlines.setDescription(article.isNull("description") ? null : article.getString("description"));
+                        headlines.setUrlToImage(article.isNull("urlToImage") ? null : article.getString("urlToImage"));
+                        headlines.setUrl(article.isNull("url") ? null : article.getString("url"));
 
 
 
@@ -237,7 +237,7 @@ public class NewsActivity extends AppCompatActivity
      * Each display name doubles as its source id after the conversion in onClick. A new entry must
      * be spelled so that conversion yields the right id.
      */
-    private void showShortDialog(){
+    private void showChannelDialog(){
 
         List<String> list = new LinkedList<String>();
         list.add("ABC News AU");
@@ -321,8 +321,8 @@ public class NewsActivity extends AppCompatActivity
 
                 // Lower-case, spaces to hyphens, other characters kept. For example, "The New York
                 // Times" becomes "the-new-york-times" and "Wired.de" becomes "wired.de".
-                String s =channels[which].toLowerCase().replaceAll(" ", "-");
-                getData(channels[which],s);
+                String sourceId =channels[which].toLowerCase().replaceAll(" ", "-");
+                getData(channels[which],sourceId);
 
             }
         });
@@ -399,7 +399,7 @@ public class NewsActivity extends AppCompatActivity
             public void onClick(View v) {
                 // Checked again on each tap, so the picker is never offered while offline.
                 if (isNetworkAvailable()){
-                    showShortDialog();
+                    showChannelDialog();
                 }
                 else {
                     Toast.makeText(NewsActivity.this,"Check Internet",Toast.LENGTH_SHORT).show();
@@ -438,8 +438,6 @@ public class NewsActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 }
