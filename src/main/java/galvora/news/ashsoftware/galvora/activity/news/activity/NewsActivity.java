@@ -337,7 +337,7 @@ public class NewsActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -351,10 +351,10 @@ public class NewsActivity extends AppCompatActivity
         setContentView(R.layout.activity_news);
 
 
-        channelSelectorText = (TextView)findViewById(R.id.selectChannel);
-        headlinesList = (RecyclerView)findViewById(R.id.recyclerView);
-        channelNameText = (TextView)findViewById(R.id.tvChannelName);
-        loadingBar = (ProgressBar)findViewById(R.id.progressbar);
+        channelSelectorText = findViewById(R.id.selectChannel);
+        headlinesList = findViewById(R.id.recyclerView);
+        channelNameText = findViewById(R.id.tvChannelName);
+        loadingBar = findViewById(R.id.progressbar);
 
         // Every fetch mutates this instance instead of replacing it. Reassigning it would detach
         // it from the adapter.
@@ -362,7 +362,7 @@ public class NewsActivity extends AppCompatActivity
         headlinesAdapter = new HeadlinesAdapter(NewsActivity.this,headlinesArrayList);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("News");
 
@@ -372,13 +372,13 @@ public class NewsActivity extends AppCompatActivity
 
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -431,7 +431,7 @@ public class NewsActivity extends AppCompatActivity
             shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(shareIntent, "Share via"));
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

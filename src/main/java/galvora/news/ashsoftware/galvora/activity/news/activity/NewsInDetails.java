@@ -31,8 +31,8 @@ public class NewsInDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_in_details);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        webView = (WebView)findViewById(R.id.webView);
+        toolbar = findViewById(R.id.toolbar);
+        webView = findViewById(R.id.webView);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -50,12 +50,12 @@ public class HeadlinesAdapter extends RecyclerView.Adapter<HeadlinesAdapter.MyVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            authorText = (TextView) itemView.findViewById(R.id.author);
-            descriptionText = (TextView) itemView.findViewById(R.id.description);
-            titleText = (TextView) itemView.findViewById(R.id.title);
-            urlButton = (Button) itemView.findViewById(R.id.btn_url);
-            adView = (AdView)itemView.findViewById(R.id.adView);
-            imageView = (ImageView) itemView.findViewById(R.id.uriToImage);
+            authorText = itemView.findViewById(R.id.author);
+            descriptionText = itemView.findViewById(R.id.description);
+            titleText = itemView.findViewById(R.id.title);
+            urlButton = itemView.findViewById(R.id.btn_url);
+            adView = itemView.findViewById(R.id.adView);
+            imageView = itemView.findViewById(R.id.uriToImage);
         }
 
     }
@@ -73,8 +73,7 @@ public class HeadlinesAdapter extends RecyclerView.Adapter<HeadlinesAdapter.MyVi
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.heading_recyclerview_layout, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -116,9 +115,7 @@ public class HeadlinesAdapter extends RecyclerView.Adapter<HeadlinesAdapter.MyVi
             public void onClick(View view) {
                 // Connectivity is checked when the row is tapped, not when it is bound, so the
                 // result reflects the current state.
-                boolean internet = isNetworkAvailable();
-
-                if(internet) {
+                if(isNetworkAvailable()) {
 
                     Intent intent = new Intent(context, NewsInDetails.class);
                     // NewsInDetails receives the article address under the "url" key.
