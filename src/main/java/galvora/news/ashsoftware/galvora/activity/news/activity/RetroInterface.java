@@ -59,9 +59,9 @@ public interface RetroInterface {
     @FormUrlEncoded
     @POST("/favorite.php")
     void addFavorite(@Field("uid") String u_id,
-                     @Field("folder_id") String gym_name,
-                     @Field("image_name") String date,
-                     Callback<Response> bookingResponse
+                     @Field("folder_id") String folderId,
+                     @Field("image_name") String imageName,
+                     Callback<Response> favoriteResponse
 
     );
 

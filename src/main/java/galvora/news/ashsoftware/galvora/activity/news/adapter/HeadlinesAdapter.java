@@ -61,9 +61,9 @@ public class HeadlinesAdapter extends RecyclerView.Adapter<HeadlinesAdapter.MyVi
     }
 
 
-    public HeadlinesAdapter(Context contex, ArrayList<Headlines> data) {
+    public HeadlinesAdapter(Context context, ArrayList<Headlines> data) {
         this.dataSet = data;
-        this.context= contex;
+        this.context= context;
 
     }
 
